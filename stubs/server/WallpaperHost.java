@@ -30,8 +30,8 @@ public class WallpaperHost {
             try {
                 if (name.equals("app_list4.php")) {
                     JSONArray apps = new JSONArray(Files.readString(folder.resolve("apps.json")));
-                    JSONObject answer = new JSONObject().put("success", apps.length() > 0 ? 1 : 0);
-                    if (apps.length() > 0) answer.put("category", apps);
+                    JSONObject answer = new JSONObject().put("success", 0);
+                    if (apps.length() > 0) answer.put("success", 1).put("category", apps);
                     send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
                 } else if (Files.isRegularFile(folder.resolve(name))) {
                     send(exchange, 200, Files.readAllBytes(folder.resolve(name)));
