@@ -150,6 +150,7 @@ public class Splash extends Activity {
 
 			JSONObject json = jParser.makeHttpRequest(url_all_category, "GET",
 					params);
+			if (json == null) return null;
 
 			// Check your log cat for JSON reponse
 			Log.d("All Products: ", json.toString());
@@ -271,7 +272,7 @@ public class Splash extends Activity {
 						thumb);
 			} else {
 				ByteArrayInputStream is = new ByteArrayInputStream(
-						(byte[]) resultp.get(TAG_CATE_LOGO));
+						((String) resultp.get(TAG_CATE_LOGO)).getBytes());
 				Bitmap bit1 = BitmapFactory.decodeStream(is);
 				thumb.setImageBitmap(bit1);
 

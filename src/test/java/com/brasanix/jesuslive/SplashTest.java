@@ -101,7 +101,21 @@ public class SplashTest {
     }
 
     @Test
-    public void anEmptyListLeavesTheGridEmpty() throws Exception {
+    public void aTileDrawnAfterTheNetworkDropsStillShowsItsApp() throws Exception {
+        host = new WallpaperHost(Paths.get("stubs/json"));
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        GridView grid = loadedGrid(splash);
+        disconnect();
+        View tile = grid.getAdapter().getView(0, null, grid);
+        assertEquals("com.brasanix.jesuslive",
+                ((TextView) tile.findViewById(R.id.tvapp_pakege)).getText().toString());
+    }
+
+    @Test
+    public void anUnreachableServerOrAnEmptyListLeavesTheGridEmpty() throws Exception {
+        Splash offline = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(0, loadedGrid(offline).getAdapter().getCount());
+
         Path folder = Files.createTempDirectory("apps");
         Files.writeString(folder.resolve("apps.json"), "[]");
         host = new WallpaperHost(folder);
