@@ -113,8 +113,8 @@ public class SplashTest {
 
     @Test
     public void anUnreachableServerOrAnEmptyListLeavesTheGridEmpty() throws Exception {
-        Splash offline = Robolectric.buildActivity(Splash.class).setup().get();
-        assertEquals(0, loadedGrid(offline).getAdapter().getCount());
+        Splash serverDown = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(0, loadedGrid(serverDown).getAdapter().getCount());
 
         Path folder = Files.createTempDirectory("apps");
         Files.writeString(folder.resolve("apps.json"), "[]");
