@@ -33,7 +33,7 @@ public class Webservice {
         String response = "";
         try{
             postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-            response = (String) hc.execute(postMethod, res);
+            response = hc.execute(postMethod, res);
         }catch(UnsupportedEncodingException e){
             e.printStackTrace();
         }catch(ClientProtocolException e){
