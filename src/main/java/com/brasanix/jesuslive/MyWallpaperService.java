@@ -52,7 +52,7 @@ public class MyWallpaperService extends WallpaperService {
         private SharedPreferences mPrefs;
         
         WallpaperEngine() {
-            mPrefs = MyWallpaperService.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+            mPrefs = MyWallpaperService.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
             onSharedPreferenceChanged(mPrefs, null); //load initial settings
         }
