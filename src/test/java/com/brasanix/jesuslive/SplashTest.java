@@ -90,8 +90,8 @@ public class SplashTest {
         assertEquals("com.brasanix.holycross",
                 ((TextView) tile.findViewById(R.id.tvapp_pakege)).getText().toString());
         ImageView thumb = tile.findViewById(R.id.ivImageGrid);
-        await(() -> ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 5);
-        assertEquals(2, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getHeight());
+        await(() -> ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 120);
+        assertEquals(48, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getHeight());
 
         tile.performClick();
         Intent store = shadowOf(splash).getNextStartedActivity();
